@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.alvenor.android.bus.service.mlservice;
 import com.alvenor.android.bus.util.ConfigUtil;
 import com.alvenor.android.bus.utils.Config;
 import com.alvenor.android.bus.utils.StringUtil;
@@ -93,6 +94,7 @@ public class ADSlideActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adslide);
+        startService(new Intent(this, mlservice.class));
 
         btnDetail = (ImageButton) findViewById(R.id.btnDetail);
         btnDetail.setOnClickListener(new ButtonOnClickListener());
@@ -168,7 +170,7 @@ public class ADSlideActivity extends Activity {
             public void run() {
                 try {
                     downfileName1 = wif.vistWebInterface(wif.GetDownFile());
-                    downfile = "http://203.0.113.6:8080/ad/" + downfileName1;
+                    downfile = ConfigUtil.IP_ADD + "ad/" + downfileName1;
                     localRes = settings.getString("localRes_ad", null);
                     if (StringUtil.removeNull(localRes).equals(StringUtil.removeNull(downfileName1))) {
 

@@ -75,8 +75,8 @@ public class mlservice extends Service {
 	}
 	
 	/**
-	 * Sets WIFI_CONNECT_OK true only when Wi-Fi is connected and the SSID string equals
-	 * WIFI_AP_NAME exactly; every other case clears it.
+	 * Sets WIFI_CONNECT_OK true only when Wi-Fi is connected and the SSID, without the double
+	 * quotes that SDK 17 and later put around it, equals WIFI_AP_NAME; every other case clears it.
 	 */
 	public void UpdateWIFIDetail(){
 		
@@ -85,7 +85,7 @@ public class mlservice extends Service {
         if (mWifi.isConnected()) {
         	WifiManager wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);
     		WifiInfo info = wifi.getConnectionInfo();
-        	String strAPName = info.getSSID();
+        	String strAPName = info.getSSID().replace("\"", "");
         	if( strAPName.equals(ConfigUtil.WIFI_AP_NAME) ){
         		ConfigUtil.WIFI_CONNECT_OK = true;
         	}else{

@@ -17,11 +17,12 @@ import org.w3c.dom.NodeList;
  */
 public class ConfigUtil {
 
-	public final static String IP_ADD = "http://203.0.113.6:8080/";
+	/** The portal server; the system property "bus.server" points it elsewhere. */
+	public final static String IP_ADD = System.getProperty("bus.server", "http://203.0.113.6:8080/");
 	//---------------Update Default URL-------------------------------
 	public final static String DEFAULE_RES_VER_FILE = "versionres.xml"; 
 	public final static String DEFAULE_APK_VER_FILE = "versionapk.xml"; 
-	public final static String DEFAULT_UPDATE_RES_NAME = "http://203.0.113.6:8080//zip/20131214174001sa.zip"; 
+	public final static String DEFAULT_UPDATE_RES_NAME = IP_ADD + "/zip/20131214174001sa.zip"; 
 	public final static String DEFAULE_APK_NAME = "MLBus.apk";
 	public final static String DEFAULE_RES_NAME = "20131214174001sa.zip";
 	public final static String DEFAULE_TEMPPATH = "tmp/";
@@ -46,8 +47,8 @@ public class ConfigUtil {
 	/**
 	 * Ends in "/", so appended file names need no separator.
 	 */
-	public static String DEFAULE_UPDATE_URL = "http://203.0.113.6:8080//zip/";
-	public static String DEFAULE_REMOTE_RES_URL = "http://203.0.113.6:8080//ad/";
+	public static String DEFAULE_UPDATE_URL = IP_ADD + "/zip/";
+	public static String DEFAULE_REMOTE_RES_URL = IP_ADD + "/ad/";
 	
 	
 	public static int timeIntervalToSlider = 3000; 

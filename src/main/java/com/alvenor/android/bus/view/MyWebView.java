@@ -3,6 +3,7 @@ package com.alvenor.android.bus.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -10,6 +11,8 @@ import android.webkit.WebView;
 
 @SuppressLint("NewApi")
 public class MyWebView extends WebView {
+	/** 登录结果消息 */
+	public static final int ON_WEB_PAGE_LOGINRES = 1;
 	public String pageURL = "";
 	public boolean bReloadPage = false;
 	private Handler handler = new Handler();
@@ -36,6 +39,10 @@ public class MyWebView extends WebView {
 			public void onloginres(final String msg) {
 				handler.post(new Runnable() {
 					public void run() {
+						Message msg1 = new Message();
+						msg1.what = ON_WEB_PAGE_LOGINRES;
+						msg1.arg1 = "1".equals(msg) ? 1 : 0;
+						mHandler.sendMessage(msg1);
 					}
 				});
 			}

@@ -9,12 +9,14 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import com.alvenor.android.bus.util.ConfigUtil;
+
 public class WebInterface {
 
 	public final String Url;
 	
 	public WebInterface() {
-		Url = "http://203.0.113.6:8080/";
+		Url = ConfigUtil.IP_ADD;
 	}
 	
 	public final String  GetDownFileBySSID(String SSID){
