@@ -214,7 +214,7 @@ public class ADSlideActivity extends Activity {
         InputStream is = conn.getInputStream();
         fileSize = conn.getContentLength();
 
-        if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
+        if (fileSize <= 0) throw new IOException("无法获知文件大小 ");
         if (is == null) throw new RuntimeException("stream is null");
         FileOutputStream fos = new FileOutputStream(path + filename);
 

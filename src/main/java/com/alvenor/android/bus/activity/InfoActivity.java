@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -131,6 +132,7 @@ public class InfoActivity extends BaseActivity {
 		mWebView.addJavascriptInterface(new Object()  
         {  
             //让外部js可用的函数  
+            @JavascriptInterface
             public void onloginres(final int loginres)  
             {          
                 // Calls from page script do not arrive on the UI thread. Posting here and then
@@ -228,17 +230,18 @@ public class InfoActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) 
         {
         	// Back steps through web history until the current URL contains "index.html", then
-        	// ends the process. With no history, the default handling finishes the activity.
+        	// closes this screen as the return button does. With no history, the default handling
+        	// finishes the activity.
         	if (!mWebView.getUrl().contains("index.html"))
         	{
         		mWebView.goBack();
         		return true;
         	}
-        	else	//已在首页，退出软件
+        	else	//已在首页，返回主界面
         	{
     			System.gc();
     			InfoActivity.this.finish();
-    			System.exit(0);
+    			return true;
         	}
         }
 		

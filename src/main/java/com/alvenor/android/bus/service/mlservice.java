@@ -60,6 +60,8 @@ public class mlservice extends Service {
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		unregisterReceiver(mWifiIntentReceiver);
 		super.onDestroy();
 	}
 

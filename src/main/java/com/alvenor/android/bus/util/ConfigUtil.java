@@ -104,7 +104,7 @@ public class ConfigUtil {
 	public static boolean IsAllADResExist(){
 		for( int i = 0; i <=5 ; i++ ){
 			String strPicPath = GetADPicPath(i, ".jpg");
-			if( strPicPath == null ){
+			if( strPicPath == null || new File(strPicPath).exists() == false ){
 				strPicPath = GetADPicPath(i, ".png");
 				if( strPicPath == null ){
 					break;
@@ -164,7 +164,7 @@ public class ConfigUtil {
 		try{
 			DocumentBuilderFactory docBuilderFactory = newDocumentBuilderFactory();
 			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-			doc = docBuilder.parse(strLocalVerFileURL);
+			doc = docBuilder.parse(new File(strLocalVerFileURL));
 			verInfo = ReadVersionInfo(doc);
 		}catch (Exception e) {
 		
@@ -255,7 +255,7 @@ public class ConfigUtil {
 		try{
 			DocumentBuilderFactory docBuilderFactory = newDocumentBuilderFactory();
 			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-			doc = docBuilder.parse(strLocalVerFileURL);
+			doc = docBuilder.parse(new File(strLocalVerFileURL));
 			
 			Element root = doc.getDocumentElement();
 			NodeList nodeList = root.getElementsByTagName("apname");

@@ -18,8 +18,9 @@ public class VersionConfig {
 	public boolean bParsedOK = false;
 	
 	/**
-	 * Clears both lists first, so each call replaces earlier results. An empty id or ver attribute
-	 * returns false with the lists partly filled and bParsedOK still false.
+	 * Clears both lists first, so each call replaces earlier results. A missing or empty id or ver
+	 * attribute, a missing url attribute or a non-numeric id returns false with the lists partly
+	 * filled and bParsedOK still false.
 	 */
 	public boolean ReadVersionInfo(Document doc){
 		bParsedOK = false;
@@ -79,6 +80,7 @@ public class VersionConfig {
 				}
 			}
 		}catch (Exception e) {	
+			return false;
 		}
 		bParsedOK = true;
 		return true;

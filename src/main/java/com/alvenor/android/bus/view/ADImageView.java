@@ -42,7 +42,7 @@ public class ADImageView extends ImageView {
 				bmPic = getLoacalBitmap(strSourceURL);
 
 			if (bmPic == null)
-				Toast.makeText(getContext(), "Load jpg error:" + strSourceURL,
+				Toast.makeText(getContext(), "Load jpg error:" + (bRemote ? strRemoteURL : strSourceURL),
 						500).show();
 			else {
 				mHeight = bmPic.getHeight();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -36,6 +37,7 @@ public class MyWebView extends WebView {
 		
 		this.setWebChromeClient(new MyWebChromeClient());
 		this.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void onloginres(final String msg) {
 				handler.post(new Runnable() {
 					public void run() {

@@ -47,11 +47,13 @@ public class WebInterface {
 			while ((temp = br.readLine()) != null) {
 				result = result + temp;
 			}
+			br.close();
 		} catch (Exception e) {
 			// 捕获Get访问时出现的异常
 			result = "";
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 }

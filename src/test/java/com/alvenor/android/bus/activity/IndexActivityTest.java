@@ -76,6 +76,12 @@ public class IndexActivityTest {
 		info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
 		info.findViewById(R.id.btnInfoReturn).performClick();
 		assertTrue(info.isFinishing());
+
+		// and so does back on the first page, which has the blank preload page behind it
+		info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+		shadowOf((WebView) info.findViewById(R.id.ViewInfo)).setCanGoBack(true);
+		assertTrue(info.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(info.isFinishing());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.alvenor.android.bus.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,12 @@ import com.alvenor.android.bus.Sdcard;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.URI;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +75,23 @@ public class ResourceUpdateTest {
 		Sdcard.mount();
 		launchAndWait(null);
 		assertNull(prefs.getString("localRes_ad", null));
+	}
+
+	@Test
+	public void packageOfUnknownLengthFailsAsAnIOException() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.close();
+		});
+		server.start();
+		try {
+			ADSlideActivity activity = Robolectric.buildActivity(ADSlideActivity.class).setup().get();
+			assertThrows(IOException.class, () -> activity.down_file(
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/ad/" + NAME, "/sdcard/"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	/** Launches the ad slides, then runs the main looper until the stored name is the one awaited, 3 s at most. */

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -39,7 +40,7 @@ public class mlserviceTest {
 		assertEquals(mlservice.class.getName(), shadowOf(launcher).getNextStartedService().getComponent().getClassName());
 
 		wifi(true, "BUS_AP");
-		Robolectric.buildService(mlservice.class).create();
+		ServiceController<mlservice> service = Robolectric.buildService(mlservice.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("BUS_AP", ConfigUtil.WIFI_AP_NAME);
 		assertTrue(ConfigUtil.WIFI_CONNECT_OK);
@@ -52,6 +53,12 @@ public class mlserviceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(ConfigUtil.WIFI_CONNECT_OK);
 		wifi(false, "BUS_AP");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(ConfigUtil.WIFI_CONNECT_OK);
+
+		// a destroyed service checks no more
+		service.destroy();
+		wifi(true, "BUS_AP");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(ConfigUtil.WIFI_CONNECT_OK);
 	}
