@@ -403,12 +403,12 @@ public class ADSlideActivity extends Activity {
 
         // 判断是否由对象生成界面
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -433,16 +433,16 @@ public class ADSlideActivity extends Activity {
     private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            curPageID = arg0;
+        public void onPageSelected(int position) {
+            curPageID = position;
             //只有最后一页显示详细按钮
             if (curPageID < 3) {
                 ADImageView adPageView = (ADImageView) pageViews.get(curPageID);
@@ -457,9 +457,9 @@ public class ADSlideActivity extends Activity {
             }
 
             for (int i = 0; i < imageDot.length; i++) {
-                imageDot[arg0].setBackgroundResource(R.drawable.dot_selected);
+                imageDot[position].setBackgroundResource(R.drawable.dot_selected);
 
-                if (arg0 != i) {
+                if (position != i) {
                     imageDot[i].setBackgroundResource(R.drawable.dot_none);
                 }
             }

@@ -263,22 +263,20 @@ public class IndexActivity extends BaseActivity {
 	// 初始化焦点容器
 	private void InitFocusIndicatorContainer() {
 		for (int i = 0; i < imgList.size(); i++) {
-			ImageView localImageView = new ImageView(this);
+			ImageView imageView = new ImageView(this);
 			// The id equals the image index so the selection listener can find this dot with
 			// findViewById(selIndex). Ids and image order must stay in step.
-			localImageView.setId(i);
+			imageView.setId(i);
 			
 			// 设置容器的高和宽
-			ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-			localImageView.setScaleType(localScaleType);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Size is in raw pixels, not dp, so dots look smaller on denser screens.
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(24, 24);	//单位为px
-			localImageView.setLayoutParams(localLayoutParams);	
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(24, 24));	//单位为px
 
-			localImageView.setPadding(5, 5, 5, 5);
-			localImageView.setImageResource(R.drawable.ic_focus);
+			imageView.setPadding(5, 5, 5, 5);
+			imageView.setImageResource(R.drawable.ic_focus);
 
-			ll_focus_indicator_container.addView(localImageView);
+			ll_focus_indicator_container.addView(imageView);
 		}
 	}
 
@@ -351,8 +349,8 @@ public class IndexActivity extends BaseActivity {
 	public class ImageAdapter extends BaseAdapter {		
 		private Context _context;
 		
-		public ImageAdapter(Context localContext) {
-			_context = localContext;
+		public ImageAdapter(Context context) {
+			_context = context;
 		}
 
 		// 循环轮播，数量不设上限
@@ -385,7 +383,7 @@ public class IndexActivity extends BaseActivity {
 				
 				view = iv;
 				
-				viewHolder.imageView = (ImageView) view;
+				viewHolder.imageView = iv;
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
@@ -417,8 +415,8 @@ public class IndexActivity extends BaseActivity {
         
         //判断当前的view对象和instantiateItem函数返回的是否是同一个对象
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0==arg1;
+        public boolean isViewFromObject(View view, Object object) {
+                return view==object;
         }
         
         @Override 
@@ -428,23 +426,23 @@ public class IndexActivity extends BaseActivity {
         
         //移除页卡
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-                ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+                ((ViewPager) container).removeView(pageViews.get(position));
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         //这个方法用来实例化页卡
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-                ((ViewPager) arg0).addView(pageViews.get(arg1));
-                return pageViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+                ((ViewPager) container).addView(pageViews.get(position));
+                return pageViews.get(position);
         }
         
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -453,7 +451,7 @@ public class IndexActivity extends BaseActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 	}
 	
@@ -461,19 +459,19 @@ public class IndexActivity extends BaseActivity {
 	
 	private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) { 
+        public void onPageSelected(int position) { 
              for(int i=0;i<imageDot.length;i++){
-                       imageDot[arg0].setBackgroundResource(R.drawable.dot_selected);
-                       if (arg0 != i) {
+                       imageDot[position].setBackgroundResource(R.drawable.dot_selected);
+                       if (position != i) {
                     	   imageDot[i].setBackgroundResource(R.drawable.dot_none);
                        }
              }                  

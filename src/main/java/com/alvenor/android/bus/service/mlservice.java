@@ -27,7 +27,7 @@ public class mlservice extends Service {
 	private BroadcastReceiver mWifiIntentReceiver;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
