@@ -169,10 +169,10 @@ public class ADSlideActivity extends Activity {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    downfileName1 = wif.vistWebInterface(wif.GetDownFile());
-                    downfile = ConfigUtil.IP_ADD + "ad/" + downfileName1;
+                    downfileName = wif.vistWebInterface(wif.GetDownFile());
+                    downfile = ConfigUtil.IP_ADD + "ad/" + downfileName;
                     localRes = settings.getString("localRes_ad", null);
-                    if (StringUtil.removeNull(localRes).equals(StringUtil.removeNull(downfileName1))) {
+                    if (StringUtil.removeNull(localRes).equals(StringUtil.removeNull(downfileName))) {
 
                     } else {
                         down_file(downfile, "/sdcard/");//开始下载文件
@@ -191,7 +191,7 @@ public class ADSlideActivity extends Activity {
 
     int downLoadFileSize;
     String filename;
-    String downfileName1;
+    String downfileName;
     String downfile;
     SharedPreferences settings;
     String localRes;
@@ -266,11 +266,11 @@ public class ADSlideActivity extends Activity {
                         break;
                     case 2:     //结束下载
                         //解压资源包
-                        ZipUtil.Unzip(Config.SDPATH + downfileName1,
+                        ZipUtil.Unzip(Config.SDPATH + downfileName,
                                 "/sdcard/alvenor/bus/");
                         //提交广告资源版本设置
                         SharedPreferences.Editor editor = settings.edit();
-                        editor.putString("localRes_ad", downfileName1);
+                        editor.putString("localRes_ad", downfileName);
                         editor.commit();
                         break;
                     case -1:    //下载文件出现问题

@@ -38,7 +38,7 @@ public class mlservice extends Service {
 		mWifiIntentFilter = new IntentFilter();
 		mWifiIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		
-		mWifiIntentReceiver = new mWifiIntentReceiver();
+		mWifiIntentReceiver = new WifiIntentReceiver();
 		registerReceiver(mWifiIntentReceiver, mWifiIntentFilter);
 		
 		// Loads WIFI_AP_NAME from the local version file before the first check, so the first
@@ -98,7 +98,7 @@ public class mlservice extends Service {
         }
 	}
 	
-	private class mWifiIntentReceiver extends BroadcastReceiver {
+	private class WifiIntentReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
