@@ -101,7 +101,7 @@ public class ADSlideActivity extends Activity {
 
 
         //得到保存数据的对象
-        settings = getSharedPreferences("btXML", 0);
+        settings = getSharedPreferences("btXML", MODE_PRIVATE);
         //取出相关值
 
         localRes = settings.getString("localRes_ad", null);
@@ -289,10 +289,9 @@ public class ADSlideActivity extends Activity {
     private int getScale() {
         Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         int width = display.getWidth();
-        display.getHeight();
-        Double val = new Double(width) / new Double(480);
+        double val = width / 480d;
         val = val * 100d;
-        return val.intValue();
+        return (int) val;
     }
 
     /**
@@ -524,7 +523,7 @@ public class ADSlideActivity extends Activity {
             CharSequence[] items = {"是否确认退出软件?"};
             builder.setItems(items, null);
 
-            builder.setPositiveButton("是", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     System.gc();
                     finish();

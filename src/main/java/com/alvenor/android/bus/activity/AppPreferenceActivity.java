@@ -11,7 +11,7 @@ import com.alvenor.android.bus.util.ConfigUtil;
 import com.alvenor.android.bus.util.VersionInfo;
 import com.alvenor.android.bus.util.VersionUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class AppPreferenceActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
 
@@ -33,7 +33,7 @@ public class AppPreferenceActivity extends PreferenceActivity implements Prefere
 		/** 
 		 * 2. 显示AP名称
 		 */
-		Preference apnamePrefs = (Preference) findPreference("prefs_assetname_ap_name_key");
+		Preference apnamePrefs = findPreference("prefs_assetname_ap_name_key");
 		txt = ConfigUtil.WIFI_AP_NAME;
 		apnamePrefs.setSummary(txt);
 
@@ -41,7 +41,7 @@ public class AppPreferenceActivity extends PreferenceActivity implements Prefere
 		/** 
 		 * 3. 显示APP VER
 		 */
-		Preference appVerPrefs = (Preference) findPreference("prefs_assetname_app_ver");
+		Preference appVerPrefs = findPreference("prefs_assetname_app_ver");
 		String appCurVer = "未知";
 		try {
 			appCurVer = VersionUtil.getVersionName(this);
@@ -53,7 +53,7 @@ public class AppPreferenceActivity extends PreferenceActivity implements Prefere
 		/** 
 		 * 4. 显示 RES VER
 		 */
-		Preference resVerPrefs = (Preference) findPreference("prefs_assetname_res_ver");
+		Preference resVerPrefs = findPreference("prefs_assetname_res_ver");
 		String resCurVer = "未知";
 		try {
 			VersionInfo verInfo = ConfigUtil.GetLocalResVersion();
@@ -68,8 +68,8 @@ public class AppPreferenceActivity extends PreferenceActivity implements Prefere
 		/** 
 		 * 5. 显示 MAC
 		 */
-		Preference macPrefs = (Preference) findPreference("prefs_assetname_mac");
-		String macVer = com.alvenor.android.bus.util.VersionUtil.getLocalMacAddress(this);
+		Preference macPrefs = findPreference("prefs_assetname_mac");
+		String macVer = VersionUtil.getLocalMacAddress(this);
 		if (macVer == null) {
 			macVer = "未知";
 		}
@@ -85,9 +85,9 @@ public class AppPreferenceActivity extends PreferenceActivity implements Prefere
 
 	private boolean isServiceRunning(String serviceName) {
 		ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
 		for (int i = 0; i < runningService.size(); i++) {
-			if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
+			if (runningService.get(i).service.getClassName().equals(serviceName)) {
 				return true;
 			}
 		}
