@@ -48,7 +48,7 @@ public class Launch {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		System.out.println("resource package: " + app.getSharedPreferences("btXML", 0).getString("localRes_ad", null));
+		System.out.println("resource package: " + app.getSharedPreferences("btXML", Context.MODE_PRIVATE).getString("localRes_ad", null));
 	}
 
 	private static void print(View view, String indent) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the launch asks the portal server (the stand-in of stubs/) for the current resource package. */
+/** The launch asks the portal server (the stand-in of stubs/) for the current resource package. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceUpdateTest {
 
@@ -38,7 +39,7 @@ public class ResourceUpdateTest {
 	@Rule
 	public TemporaryFolder portal = new TemporaryFolder();
 
-	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("btXML", 0);
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("btXML", Context.MODE_PRIVATE);
 
 	@Test
 	public void newPackageIsDownloadedAndUnpackedOnceThenKept() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 11: the Wi-Fi watch that the launch starts. */
+/** The Wi-Fi watch that the launch starts. */
 @RunWith(RobolectricTestRunner.class)
 public class mlserviceTest {
 
