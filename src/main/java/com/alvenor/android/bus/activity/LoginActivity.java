@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity {
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == MyWebView.ON_WEB_PAGE_LOGINRES && msg.arg1 == 1) {
+			if (msg.what == ADSlideActivity.ON_WEB_PAGE_LOGINRES && msg.arg1 == 1) {
 				startActivity(new Intent(LoginActivity.this, IndexActivity.class));
 				finish();
 			}

@@ -10,10 +10,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.alvenor.android.bus.activity.ADSlideActivity;
+
 @SuppressLint("NewApi")
 public class MyWebView extends WebView {
-	/** 登录结果消息 */
-	public static final int ON_WEB_PAGE_LOGINRES = 1;
 	public String pageURL = "";
 	public boolean bReloadPage = false;
 	private Handler handler = new Handler();
@@ -42,7 +42,7 @@ public class MyWebView extends WebView {
 				handler.post(new Runnable() {
 					public void run() {
 						Message msg1 = new Message();
-						msg1.what = ON_WEB_PAGE_LOGINRES;
+						msg1.what = ADSlideActivity.ON_WEB_PAGE_LOGINRES;
 						msg1.arg1 = "1".equals(msg) ? 1 : 0;
 						mHandler.sendMessage(msg1);
 					}
